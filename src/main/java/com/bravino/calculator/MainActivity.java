@@ -58,6 +58,7 @@ public class MainActivity extends AppCompatActivity {
 								// Any syntax or runtime error in the formula ends up here.
 								entry.setHint("Error");
 							}
+							Context.exit();
 						}
 						break;
 

@@ -62,6 +62,7 @@ public class MainActivityTest {
 		assertState("1+", "", "Error");
 		press(enter2);
 		assertState("1+", "", "Error");
+		assertEquals(null, org.mozilla.javascript.Context.getCurrentContext());
 	}
 
 	@Test
