@@ -20,8 +20,8 @@ public class MainActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		entry = (TextView) findViewById(R.id.entry);
-		calculation = (TextView) findViewById(R.id.calculation);
+		entry = findViewById(R.id.entry);
+		calculation = findViewById(R.id.calculation);
 
 		View.OnClickListener buttonOnClickListener = new View.OnClickListener(){
 			@Override
